@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 /**
  * Runs on whatever broadcast it is registered for. It restarts the overlay service only when the
@@ -15,7 +16,7 @@ public class MyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         SharedPreferences preferences;
         boolean isBootStarted;
-        preferences = context.getSharedPreferences("com.lan.languanghumujing_preferences", Context.MODE_PRIVATE);
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
         isBootStarted = preferences.getBoolean("boot", false);
         // Resets the flag before the service starts. onStartCommand sets it back to true.
         MyServer.isRunning = false;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
 import android.os.IBinder;
+import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,7 +86,7 @@ public class MyServer extends Service {
 			overlayWindowManager.removeView(overlayView);
 		//获得压面UI对象
 		overlayView = (View)layoutInflater.inflate(R.layout.screen_overlay, null);
-		SharedPreferences preferences = getSharedPreferences("com.lan.languanghumujing_preferences", MODE_PRIVATE);
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
     	// The returned value is not used.
     	preferences.getInt("jindunum", 0);
     	overlayView.setBackgroundResource(R.drawable.overlay_background);
