@@ -57,6 +57,8 @@ public class crackView extends View
 		gestureDetector=new GestureDetector(context,new CrackGestureListener(this));
 		setLongClickable(true);
 		this.setOnTouchListener(new CrackTouchListener(this));
+		timerRunning=true;
+		new Thread(tickLoop).start();
 	}
 	public crackView(Context context,AttributeSet attrs,int defStyle)
 	{
