@@ -15,11 +15,11 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.analytics.agent.SessionTracker;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.umeng.analytics.MobclickAgent;
 import com.xt.ads.XTAD;
 
 /**
@@ -228,12 +228,12 @@ public class MainActivity extends Activity {
 	 @Override  
 	 public void onPause() {  
 	     super.onPause();  
-	     SessionTracker.onPause(this);  
+	     MobclickAgent.onPause(this);  
 	 }
 	
 	 @Override  
 	 public void onResume() {  
 	     super.onResume();  
-	     SessionTracker.onResume(this);  
+	     MobclickAgent.onResume(this);  
 	}
 }
