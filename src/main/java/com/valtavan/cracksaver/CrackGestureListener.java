@@ -6,10 +6,9 @@ import android.view.MotionEvent;
 class CrackGestureListener extends GestureDetector.SimpleOnGestureListener
 {
 	final crackView view;
-	CrackGestureListener(crackView view2)
+	CrackGestureListener(crackView view)
 	{
-		super();
-		view=view2;
+		this.view=view;
 	}
 	@Override
 	public boolean onDown(MotionEvent e)

@@ -10,10 +10,9 @@ class CrackTimerHandler extends Handler
 {
 	final crackView view;
 	
-	CrackTimerHandler(crackView view2)
+	CrackTimerHandler(crackView view)
 	{
-		super();
-		view=view2;
+		this.view=view;
 	}
 	@Override
 	public void handleMessage(Message msg)

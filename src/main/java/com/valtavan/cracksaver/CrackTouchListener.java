@@ -6,10 +6,9 @@ import android.view.View;
 class CrackTouchListener implements View.OnTouchListener
 {
 	final crackView view;
-	CrackTouchListener(crackView view2)
+	CrackTouchListener(crackView view)
 	{
-		super();
-		view=view2;
+		this.view=view;
 	}
 	@Override
 	public boolean onTouch(View v,MotionEvent event)

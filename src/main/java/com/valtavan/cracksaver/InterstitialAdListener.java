@@ -12,8 +12,8 @@ class InterstitialAdListener extends AdListener{
 
     final MainActivity activity;
     
-	InterstitialAdListener(MainActivity mainactivity){
-        activity = mainactivity;
+	InterstitialAdListener(MainActivity activity){
+        this.activity = activity;
     }
 
     @Override

@@ -5,13 +5,13 @@ import android.view.View;
 class ShowMoreClickListener implements View.OnClickListener
 {
 	final MainActivity activity;
-	ShowMoreClickListener(MainActivity mainactivity)
+	ShowMoreClickListener(MainActivity activity)
 	{
-		activity=mainactivity;
+		this.activity=activity;
 	}
 	
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		// Passes false, while the Back key in MainActivity passes true.
 		activity.adManager.showMore(false);

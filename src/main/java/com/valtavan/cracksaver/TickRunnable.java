@@ -10,9 +10,9 @@ class TickRunnable implements Runnable
 {
 	final crackView view;
 	
-	TickRunnable(crackView view2)
+	TickRunnable(crackView view)
 	{
-		view=view2;
+		this.view=view;
 	}
 	@Override
 	public void run()
