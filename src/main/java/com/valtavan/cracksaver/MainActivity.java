@@ -152,7 +152,7 @@ public class MainActivity extends Activity {
     	// Stops the background service so its overlay does not stack on top of the one this
     	// activity adds.
     	stopService(new Intent(this,MyServer.class));
-    	rootLayout = (RelativeLayout)this.findViewById(R.id.root_layout);
+    	rootLayout = this.findViewById(R.id.root_layout);
     	preferences = PreferenceManager.getDefaultSharedPreferences(this);
     	prefsEditor =preferences.edit();
     	//获取屏幕高宽
@@ -161,7 +161,7 @@ public class MainActivity extends Activity {
     	windowManager = (WindowManager) getSystemService(WINDOW_SERVICE); 
     	overlayParams=new WindowManager.LayoutParams();
     	//获得压面视图对象
-    	overlayView = (View)layoutInflater.inflate(R.layout.screen_overlay, null);
+    	overlayView = layoutInflater.inflate(R.layout.screen_overlay, null);
     	overlayView.setBackgroundResource(R.drawable.overlay_background);
     	//设置压面各种参数
     	overlayParams.width = screenWidth;
@@ -186,11 +186,11 @@ public class MainActivity extends Activity {
     	setupInterstitialAd();
     	setupBannerAd();
     	//启动广告images
-    	imageOne = (ImageView)findViewById(R.id.imageView1);
-    	imageTwo = (ImageView)findViewById(R.id.imageView2);
-    	imageThree = (ImageView)findViewById(R.id.imageView3);
-    	imageFour = (ImageView)findViewById(R.id.imageView4);
-    	imageFive = (ImageView)findViewById(R.id.imageView5);
+    	imageOne = findViewById(R.id.imageView1);
+    	imageTwo = findViewById(R.id.imageView2);
+    	imageThree = findViewById(R.id.imageView3);
+    	imageFour = findViewById(R.id.imageView4);
+    	imageFive = findViewById(R.id.imageView5);
     	//新建广告对象
     	adManager=new XTAD(this, apiUrl002, apiUrl001, apiUrl004);
     	//传入images

@@ -85,7 +85,7 @@ public class MyServer extends Service {
 		if (overlayView!=null)
 			overlayWindowManager.removeView(overlayView);
 		//获得压面UI对象
-		overlayView = (View)layoutInflater.inflate(R.layout.screen_overlay, null);
+		overlayView = layoutInflater.inflate(R.layout.screen_overlay, null);
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
     	// The returned value is not used.
     	preferences.getInt("jindunum", 0);
