@@ -14,10 +14,8 @@ public class MyReceiver extends BroadcastReceiver {
 
 	@Override
     public void onReceive(Context context, Intent intent) {
-        SharedPreferences preferences;
-        boolean isBootStarted;
-        preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        isBootStarted = preferences.getBoolean("boot", false);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        boolean isBootStarted = preferences.getBoolean("boot", false);
         // Resets the flag before the service starts. onStartCommand sets it back to true.
         MyServer.isRunning = false;
         if (isBootStarted){
