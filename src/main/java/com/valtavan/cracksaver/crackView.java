@@ -100,19 +100,19 @@ public class crackView extends View
 		paintGrey.setStyle(Style.STROKE);
 		paintGrey.setStrokeWidth(3);
 		paintGrey.setAntiAlias(true);
-		Paint paintOrange=new Paint();
-		paintOrange.setColor(0xffadadad);
-		paintOrange.setStyle(Style.STROKE);
-		paintOrange.setStrokeWidth(10);
-		paintOrange.setAntiAlias(true);
-		Paint paintWhite=new Paint();
-		paintWhite.setColor(0xff878787);
-		paintWhite.setStyle(Style.STROKE);
-		paintWhite.setStrokeWidth(15);
+		Paint paintMidGrey=new Paint();
+		paintMidGrey.setColor(0xffadadad);
+		paintMidGrey.setStyle(Style.STROKE);
+		paintMidGrey.setStrokeWidth(10);
+		paintMidGrey.setAntiAlias(true);
+		Paint paintDarkGrey=new Paint();
+		paintDarkGrey.setColor(0xff878787);
+		paintDarkGrey.setStyle(Style.STROKE);
+		paintDarkGrey.setStrokeWidth(15);
 		// With a height of 1280 and a width of 720, the text size is (1280-720-20)/2 = 270.
-		paintWhite.setTextSize((viewHeight-viewWidth+40-60)/2);
-		paintWhite.setTextAlign(Align.CENTER);
-		paintWhite.setAntiAlias(true);
+		paintDarkGrey.setTextSize((viewHeight-viewWidth+40-60)/2);
+		paintDarkGrey.setTextAlign(Align.CENTER);
+		paintDarkGrey.setAntiAlias(true);
 		Paint paintBlue=new Paint();//蓝色
 		paintBlue.setColor(0xff0000ff);
 		paintBlue.setStyle(Style.STROKE);
@@ -129,10 +129,10 @@ public class crackView extends View
 		paintBlueFill.setColor(0xff0000ff);
 		paintBlueFill.setStyle(Style.FILL);
 		paintBlueFill.setAntiAlias(true);
-		Paint paintWhiteFill=new Paint();
-		paintWhiteFill.setColor(0xffbdbdbd);
-		paintWhiteFill.setStyle(Style.FILL);
-		paintWhiteFill.setAntiAlias(true);
+		Paint paintGreyFill=new Paint();
+		paintGreyFill.setColor(0xffbdbdbd);
+		paintGreyFill.setStyle(Style.FILL);
+		paintGreyFill.setAntiAlias(true);
 		if (showOnImage)
 		{
 			// The position always uses bitmapOff's size, so both bitmaps are assumed to have equal
